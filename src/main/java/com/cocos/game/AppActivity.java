@@ -37,12 +37,12 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
+import net.lingala.zip4j.ZipFile;
+
 import java.io.File;
 import java.io.IOException;
 
 import q.c_2;
-
-import s0.a_2;
 
 public class AppActivity extends CocosActivity {
     public ActivityPresenter presenter;
@@ -435,7 +435,7 @@ public class AppActivity extends CocosActivity {
     //fungsi unzip
     public static void unzip(final String path, final String outpath) {
         nativeLog("mulai unzip file: " + path + " nichh...");
-        try (a_2 zipFile = new a_2(path)) {
+        try (ZipFile zipFile = new ZipFile(path)) {
             // This derives the folder name passed to the game. For example, path "/x/pack.zip"
             // with outpath "/x/" gives "pack".
             String folderPath = path.replace(outpath, "").replace(".zip", "");
@@ -443,7 +443,7 @@ public class AppActivity extends CocosActivity {
 
 
             try {
-                zipFile.f(outpath);
+                zipFile.extractAll(outpath);
 
                 String evalScript = "window.onZipFileExtracted('" + folderPath + "');";
                 CocosJavascriptJavaBridge.evalString(evalScript);
@@ -668,7 +668,7 @@ public class AppActivity extends CocosActivity {
     }
 
     @SuppressWarnings({"ResultOfMethodCallIgnored"})
-    public void GoesToPlayStore(String packageName) {
+    public static void GoesToPlayStore(String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market" + "://details?id=" + packageName));
         try {
             _appActivity.startActivity(intent);

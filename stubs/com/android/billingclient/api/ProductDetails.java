@@ -1,0 +1,38 @@
+// Stand-in for the Google Play Billing client: no store is reached here. A one-time product
+// that the store offers, with its formatted price.
+package com.android.billingclient.api;
+
+public class ProductDetails {
+    public static class OneTimePurchaseOfferDetails {
+        private final String formattedPrice;
+
+        OneTimePurchaseOfferDetails(String formattedPrice) {
+            this.formattedPrice = formattedPrice;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+    }
+
+    private final String productId;
+    private final OneTimePurchaseOfferDetails offer;
+
+    ProductDetails(String productId, String formattedPrice) {
+        this.productId = productId;
+        this.offer = new OneTimePurchaseOfferDetails(formattedPrice);
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return offer;
+    }
+
+    @Override
+    public String toString() {
+        return "ProductDetails{productId=" + productId + ", price=" + offer.formattedPrice + "}";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Play Billing client: no store is reached here.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
