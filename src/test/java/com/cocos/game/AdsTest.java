@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
 import java.util.List;
 
 public class AdsTest extends GameTestCase {
-
-    private static View banner(AppActivity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1);
-    }
 
     @Test
     public void aRewardedAdPausesRewardsAndResumesTheGame() {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 
 import com.cocos.lib.CocosJavascriptJavaBridge;
@@ -36,6 +38,12 @@ public abstract class GameTestCase {
 
     protected void goOffline() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    /** The banner that the ads model added over the game's view. */
+    protected static View banner(AppActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
     }
 
     /** Every script that the activity handed to the engine, in order. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.cocos.lib.JsbBridge;
 import com.google.android.gms.ads.AdView;
@@ -21,19 +20,14 @@ import java.util.List;
 
 public class LifecycleTest extends GameTestCase {
 
-    private static AdView banner(AppActivity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return (AdView) content.getChildAt(content.getChildCount() - 1);
-    }
-
     @Test
     public void everyStepReachesSdkWrapperAndPauseResumeReachTheBanner() {
         ActivityController<AppActivity> controller = start();
         AppActivity activity = controller.get();
         controller.pause();
-        assertTrue(banner(activity).isPaused());
+        assertTrue(((AdView) banner(activity)).isPaused());
         controller.resume();
-        assertFalse(banner(activity).isPaused());
+        assertFalse(((AdView) banner(activity)).isPaused());
         controller.saveInstanceState(new Bundle()).newIntent(new Intent());
         activity.onLowMemory();
         activity.onBackPressed();

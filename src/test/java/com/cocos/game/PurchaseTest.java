@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
 
@@ -30,8 +29,7 @@ public class PurchaseTest extends GameTestCase {
         idle();
         assertEquals(List.of("window.onPurchaseSucceed();"), scripts());
         assertTrue(AppActivity.hasBeenPurchase());
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        assertEquals(View.INVISIBLE, content.getChildAt(content.getChildCount() - 1).getVisibility());
+        assertEquals(View.INVISIBLE, banner(activity).getVisibility());
 
         start();
         assertTrue(AppActivity.hasBeenPurchase());
