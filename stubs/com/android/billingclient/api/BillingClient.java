@@ -92,26 +92,22 @@ public class BillingClient {
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         String productId = params.productDetailsParamsList.get(0).productDetails.getProductId();
         Store current = store();
-        BillingResult result;
-        List<Purchase> updated = null;
-        boolean owned = false;
-        for (Purchase purchase : current.purchases.values()) {
-            owned |= purchase.getProducts().contains(productId);
-        }
+        boolean owned = current.purchases.values().stream().anyMatch(p -> p.getProducts().contains(productId));
         if (owned) {
-            result = new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED);
+            deliverPurchases(BillingResponseCode.ITEM_ALREADY_OWNED, null);
         } else if (current.nextFlowPaid) {
             current.nextFlowPaid = false;
             Purchase purchase = new Purchase(productId);
             current.purchases.put(purchase.getPurchaseToken(), purchase);
-            updated = Collections.singletonList(purchase);
-            result = new BillingResult(BillingResponseCode.OK);
+            deliverPurchases(BillingResponseCode.OK, Collections.singletonList(purchase));
         } else {
-            result = new BillingResult(BillingResponseCode.USER_CANCELED);
+            deliverPurchases(BillingResponseCode.USER_CANCELED, null);
         }
-        List<Purchase> purchases = updated;
-        handler.post(() -> listener.onPurchasesUpdated(result, purchases));
         return new BillingResult(BillingResponseCode.OK);
+    }
+
+    private void deliverPurchases(int code, List<Purchase> purchases) {
+        handler.post(() -> listener.onPurchasesUpdated(new BillingResult(code), purchases));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
