@@ -1,19 +1,22 @@
 // Stand-in for the Cocos script's local storage: the values that the script's side stored, kept in
-// memory for the life of the process.
+// the current app's private preferences, so they outlive the activity as the engine's store does.
 package com.cocos.lib;
 
-import java.util.HashMap;
-import java.util.Map;
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 public class CocosLocalStorage {
-    private static final Map<String, String> items = new HashMap<>();
+    private static SharedPreferences items() {
+        return ActivityThread.currentApplication().getSharedPreferences("CocosLocalStorage", Context.MODE_PRIVATE);
+    }
 
     public static String getItem(String key) {
-        return items.get(key);
+        return items().getString(key, null);
     }
 
     /** The script's side: stores a value under the key. */
     public static void setItem(String key, String value) {
-        items.put(key, value);
+        items().edit().putString(key, value).commit();
     }
 }
