@@ -256,11 +256,11 @@ public class AppActivity extends CocosActivity {
         if (!hasOnDestroy) {
             Log.d("cocos", "Game Forced To Destroy");
             // The stored values are text holding seconds, possibly fractional. They are rounded to
-            // whole seconds before scheduling, so 59.6 becomes 60.
-            float lastHadiahTime = Float.parseFloat(CocosLocalStorage.getItem("warungrujak_hadiah_time"));
-            float lastEnergyTime = Float.parseFloat(CocosLocalStorage.getItem("warungrujak_energy_time"));
-            scheduleNotification(Math.round(lastEnergyTime), ENERGY_NOTIFICATION);
-            scheduleNotification(Math.round(lastHadiahTime), HADIAH_NOTIFICATION);
+            // whole seconds before scheduling, so 59.6 becomes 60. A type never stored is skipped.
+            String lastHadiahTime = CocosLocalStorage.getItem("warungrujak_hadiah_time");
+            String lastEnergyTime = CocosLocalStorage.getItem("warungrujak_energy_time");
+            if (lastEnergyTime != null) scheduleNotification(Math.round(Float.parseFloat(lastEnergyTime)), ENERGY_NOTIFICATION);
+            if (lastHadiahTime != null) scheduleNotification(Math.round(Float.parseFloat(lastHadiahTime)), HADIAH_NOTIFICATION);
         }
         presenter.onDestroy();
         super.onDestroy();
@@ -360,9 +360,8 @@ public class AppActivity extends CocosActivity {
 
 
     public void callPermissionGranted(final String type) {
-        // type is inserted without quotes, so the script receives it as a bare token rather than a
-        // string literal.
-        CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("window.onPermissionGranted(" + type + ");"));
+        // type is inserted in quotes, so the script receives it as a string literal.
+        CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("window.onPermissionGranted('" + type + "');"));
     }
 
     public void callPurchaseSucceed() {
@@ -511,7 +510,7 @@ public class AppActivity extends CocosActivity {
         try {
             _appActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(_appActivity, "Please Check Your Connection!", Toast.LENGTH_SHORT).show();
+            _appActivity.runOnUiThread(() -> Toast.makeText(_appActivity, "Please Check Your Connection!", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -613,7 +612,7 @@ public class AppActivity extends CocosActivity {
         try {
             _appActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(_appActivity, "Please Check Your Connection!", Toast.LENGTH_SHORT).show();
+            _appActivity.runOnUiThread(() -> Toast.makeText(_appActivity, "Please Check Your Connection!", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -673,7 +672,7 @@ public class AppActivity extends CocosActivity {
         try {
             _appActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(_appActivity, "Please Check Your Connection!", Toast.LENGTH_SHORT).show();
+            _appActivity.runOnUiThread(() -> Toast.makeText(_appActivity, "Please Check Your Connection!", Toast.LENGTH_SHORT).show());
         }
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -18,6 +20,11 @@ public class AdsTest extends GameTestCase {
         idle();
         assertEquals(List.of("window.pauseGame();", "window.onAfterRewardedAdsShow('coin',true);",
                 "window.resumeGame();"), scripts());
+
+        RewardedAd.closeNextEarly();
+        AppActivity.showRewardVideoAds("coin");
+        idle();
+        assertEquals("window.onAfterRewardedAdsShow('coin',false);", scripts().get(4));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class NotificationTest extends GameTestCase {
         activity.onRequestPermissionsResult(64, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(scripts().isEmpty());
         activity.onRequestPermissionsResult(64, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(List.of("window.onPermissionGranted(NOTIFICATION);"), scripts());
+        assertEquals(List.of("window.onPermissionGranted('NOTIFICATION');"), scripts());
     }
 
     @Test
@@ -76,6 +76,13 @@ public class NotificationTest extends GameTestCase {
     public void withoutPermissionNothingIsScheduled() {
         start();
         JsbBridge.sendToNative("scheduleHeartNotification", "90");
+        assertTrue(alarms().isEmpty());
+    }
+
+    @Test
+    public void aForcedDestroyBeforeAnyTimeIsStoredSchedulesNothing() {
+        grant();
+        start().pause().stop().destroy();
         assertTrue(alarms().isEmpty());
     }
 

@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -82,11 +83,17 @@ public class ToolsTest extends GameTestCase {
     }
 
     @Test
-    public void withoutAStoreAppTheLinkFallsBackToAToast() {
+    public void withoutAStoreAppTheLinkFallsBackToAToast() throws Exception {
         start();
         shadowOf((Application) app).checkActivities(true);
         AppActivity.openPublisherPage();
         assertEquals("Please Check Your Connection!", ShadowToast.getTextOfLatestToast());
+
+        // The script calls in on the game thread, which has no looper.
+        int shown = ShadowToast.shownToastCount();
+        Executors.newSingleThreadExecutor().submit(AppActivity::ShowRateReview).get();
+        idle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test

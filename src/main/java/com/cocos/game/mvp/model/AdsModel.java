@@ -196,6 +196,7 @@ public class AdsModel {
     public void setBannerEnabled(boolean bannerEnabled) {
         if (isBannerEnabled == bannerEnabled) return;
         if (bannerEnabled) {
+            isBannerEnabled = true;
             showBannerAds();
         } else {
             hideBannerAds();
@@ -234,6 +235,7 @@ public class AdsModel {
     public void showRewardedVideoAds(String id) {
         if (!isRewardedVideoEnabled) return;
         rewardedVideoAdsParam = id;
+        hasRewarded = false;
         if (mVideoAds != null) {
             mVideoAds.show((Activity) context, rewardItem -> {
                 Log.d("cocos", "The user earned the reward.");
@@ -292,6 +294,7 @@ public class AdsModel {
                 if(listener != null)
                     listener.onInterstitialAdsClosed(interstitialAdsParam);
                 mInterstitialAd = null;
+                isInterstitialAdsExist = false;
                 loadInterstitialAds();
             }
 
