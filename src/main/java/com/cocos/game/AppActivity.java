@@ -93,18 +93,18 @@ public class AppActivity extends CocosActivity {
         // The script calls in with a command name and a string argument. For the schedule
         // commands, the argument must be an integer count of seconds, because Integer.parseInt
         // throws on anything else.
-        JsbBridge.setCallback((arg0, arg1) -> {
-            switch (arg0) {
+        JsbBridge.setCallback((command, argument) -> {
+            switch (command) {
                 case "requestPermission":
                     if (!hasNotificationPermission()) requestNotificationPermission();
                     break;
                 case "scheduleHadiahNotification":
                     // Scheduling happens only with permission. Without it the request is dropped
                     // silently instead of prompting the player.
-                    if (hasNotificationPermission()) scheduleNotification(Integer.parseInt(arg1), HADIAH_NOTIFICATION);
+                    if (hasNotificationPermission()) scheduleNotification(Integer.parseInt(argument), HADIAH_NOTIFICATION);
                     break;
                 case "scheduleHeartNotification":
-                    if (hasNotificationPermission()) scheduleNotification(Integer.parseInt(arg1), ENERGY_NOTIFICATION);
+                    if (hasNotificationPermission()) scheduleNotification(Integer.parseInt(argument), ENERGY_NOTIFICATION);
                     break;
                 case "gameroot_ondestroy":
                     hasOnDestroy = true;
@@ -549,7 +549,7 @@ public class AppActivity extends CocosActivity {
                 Task<Void> flow = manager.launchReviewFlow(_appActivity, reviewInfo);
                 // The completion listener fires whether or not a review dialog was actually shown,
                 // so the game gets onAfterReview in both cases.
-                flow.addOnCompleteListener(task1 -> {
+                flow.addOnCompleteListener(flowTask -> {
                     _appActivity.callAfterReview();
                 });
             } else {
@@ -652,14 +652,14 @@ public class AppActivity extends CocosActivity {
 
     public static void OpenInstagram(String username) {
         Uri uri = Uri.parse("http://instagram.com/_u/" + username);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Pinning the package targets the Instagram app. When it is absent, the catch opens the
         // same URL with any handler.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            _appActivity.startActivity(likeIng);
+            _appActivity.startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             _appActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/_u/" + username)));
@@ -690,10 +690,10 @@ public class AppActivity extends CocosActivity {
 
     //check internet
     public static boolean isOnline() {
-        ConnectivityManager ConnectMgr = (ConnectivityManager) _appActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) _appActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = false;
-        if (ConnectMgr != null) {
-            NetworkInfo networkInfo = ConnectMgr.getActiveNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // A network counts as online when it is available and either connected or still
             // connecting.
             if (networkInfo != null

@@ -112,21 +112,21 @@ public class PurchaseModel implements PurchasesUpdatedListener, ConsumeResponseL
         mBillingClient.queryProductDetailsAsync(params.build(),
                 (billingResult, productDetailsList) -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        for (ProductDetails s : productDetailsList) {
-                            final String sku = s.getProductId();
-                            if (s.getOneTimePurchaseOfferDetails() == null)
+                        for (ProductDetails details : productDetailsList) {
+                            final String sku = details.getProductId();
+                            if (details.getOneTimePurchaseOfferDetails() == null)
                                 return;
-                            final String price = s.getOneTimePurchaseOfferDetails().getFormattedPrice();
+                            final String price = details.getOneTimePurchaseOfferDetails().getFormattedPrice();
                             if (inAppList.contains(sku)) {
                                 Log.d("cocos", "IAP");
                                 inAppPrice.put(sku, price);
-                                inAppSku.put(sku, s);
+                                inAppSku.put(sku, details);
                             } else if (consumeList.contains(sku)) {
                                 Log.d("cocos", "Consumeable");
                                 consumePrice.put(sku, price);
-                                consumeSku.put(sku, s);
+                                consumeSku.put(sku, details);
                             }
-                            Log.d("cocos", s.toString());
+                            Log.d("cocos", details.toString());
                         }
                     }
 
@@ -214,17 +214,17 @@ public class PurchaseModel implements PurchasesUpdatedListener, ConsumeResponseL
     }
 
     @Override
-    public void onConsumeResponse(BillingResult billingResult, @NonNull String s) {
+    public void onConsumeResponse(BillingResult billingResult, @NonNull String purchaseToken) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            if (consumedProduct.containsKey(s)) {
+            if (consumedProduct.containsKey(purchaseToken)) {
                 if (listener != null) {
-                    listener.onConsumeSucceed(consumedProduct.get(s));
+                    listener.onConsumeSucceed(consumedProduct.get(purchaseToken));
                 }
             }
         } else {
-            if (consumedProduct.containsKey(s)) {
+            if (consumedProduct.containsKey(purchaseToken)) {
                 if (listener != null) {
-                    listener.onConsumeFailed(consumedProduct.get(s));
+                    listener.onConsumeFailed(consumedProduct.get(purchaseToken));
                 }
             }
         }
