@@ -515,7 +515,7 @@ public class AppActivity extends CocosActivity {
     }
 
     static boolean isAndroidMHigher() {
-        return android.os.Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static void showRewardVideoAds(String uniqueRewardId) {
@@ -712,13 +712,13 @@ public class AppActivity extends CocosActivity {
     private void requestNotificationPermission() {
         // Below API 33 notifications need no runtime permission, so nothing is requested.
         // hasNotificationPermission reports true there.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_NOTIFICATION_PERMISSION);
         }
     }
 
     public static boolean hasNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int hasPermission = ContextCompat.checkSelfPermission(_appActivity, Manifest.permission.POST_NOTIFICATIONS);
             return (hasPermission == PackageManager.PERMISSION_GRANTED);
         } else {
