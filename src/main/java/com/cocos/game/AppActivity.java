@@ -579,9 +579,7 @@ public class AppActivity extends CocosActivity {
             String versionName = _appActivity.getPackageManager().getPackageInfo(_appActivity.getPackageName(), 0).versionName;
             // The subject line comes from a string resource, followed by " - " and the version
             // name.
-            int target = c_2.a;
-
-            String title = _appActivity.getResources().getString(target);
+            String title = _appActivity.getResources().getString(c_2.a);
 
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@studio.example"});

@@ -42,10 +42,10 @@ public class AnalyticsModel {
                         boolean updated = task.getResult();
                         listener.onRemoteConfigUpdated(mFirebaseRemoteConfig);
                         Log.d("cocos", "Config params updated: " + updated);
-                        Toast.makeText(((Activity) context), "Fetch and activate succeeded",
+                        Toast.makeText(context, "Fetch and activate succeeded",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(((Activity) context), "Fetch failed",
+                        Toast.makeText(context, "Fetch failed",
                                 Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -273,7 +273,7 @@ public class PurchaseModel implements PurchasesUpdatedListener, ConsumeResponseL
         }
 
         if (productDetails != null) {
-            ArrayList<com.android.billingclient.api.BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+            ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                     new ArrayList<>();
             productDetailsParamsList.add(
                     BillingFlowParams.ProductDetailsParams.newBuilder()
